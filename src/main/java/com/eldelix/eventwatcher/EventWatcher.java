@@ -1,0 +1,60 @@
+/*
+ * Starts the delivery polling loop on its own thread and exposes pulled products and shared
+ * config. The loops and config are static, so every instance shares them, and a later
+ * startWatching replaces the loop that stopWatching will stop. getProducts returns null while no
+ * product loop is set, and getConfig returns whatever the static config holds.
+ */
+package com.eldelix.eventwatcher;
+
+import com.eldelix.eventinterface.IEventHandler;
+import com.eldelix.eventinterface.IEventWatcher;
+import com.eldelix.eventinterface.PulledProducts;
+import com.eldelix.main.network.Network;
+import com.eldelix.main.network.dtos.ConfigResponse;
+
+public class EventWatcher implements IEventWatcher {
+    private static EldeLixLoop eldeLixLoop;
+    private static EldeLixPullProductsLoop eldeLixPullProductLoop;
+    IEventHandler handler;
+    String apiKey;
+    String apiSecret;
+    boolean startup = true;
+    private static ConfigResponse config;
+    Network network;
+    @Override
+    public void startWatching(String apiKey, String apiSecret, String organisationIdentifier, String storeIdentifier, IEventHandler handler) {
+        // An empty key stops setup before any loop exists, so a later stopWatching only prints a
+        // notice.
+        if (apiKey.isEmpty()){
+            System.out.println("ApiKey Not Set");
+            return;
+        }
+        this.handler = handler;
+        this.apiSecret = apiSecret;
+        this.apiKey = apiKey;
+        this.network = new Network();
+        eldeLixLoop = new EldeLixLoop(apiKey, apiSecret, organisationIdentifier, storeIdentifier, handler);
+        Thread eldeLixThread = new Thread(eldeLixLoop);
+        eldeLixThread.start();
+    }
+    @Override
+    public void stopWatching(){
+        if (eldeLixLoop == null){
+            System.out.println("PLLoop Not Defined");
+            return;
+        }
+        // The product loop is stopped first when present; the delivery loop is always stopped once
+        // defined.
+        if (eldeLixPullProductLoop != null){
+            eldeLixPullProductLoop.stopWatching();
+        }
+        eldeLixLoop.stopWatching();
+    }
+    @Override
+    public PulledProducts getProducts(){
+        return eldeLixPullProductLoop == null ? null : eldeLixPullProductLoop.getProducts();
+    }
+    public static ConfigResponse getConfig(){
+        return config;
+    }
+}

@@ -1,0 +1,151 @@
+package com.eldelix.main.listeners;
+
+import com.eldelix.eventinterface.PulledProducts;
+import com.eldelix.main.EldeLixMain;
+import com.eldelix.main.product.ProductsReadyForGUI;
+import com.eldelix.main.product.itemcreation.CategoriesItemStack;
+import com.eldelix.main.product.itemcreation.ProductsItemStack;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Background task that polls for the product list every ten seconds until it yields at least one
+ * category page or product page, then builds the paged item stacks used by the menus.
+ */
+public class UpdateProducts implements Runnable {
+
+	private EldeLixMain plugin;
+	private ArrayList<PulledProducts.CategoriesList.Categories> categories;
+	private ArrayList<PulledProducts.PackageRequest.Packages> packages; 
+	private ArrayList<PulledProducts.ProductRequest.Products> products;
+	private String currencySymbol;
+	private ProductsReadyForGUI productsForMenu;
+	private boolean isSuccess = false;
+	private int categoryCount = 0;
+	private int productCount = 0;
+	private int maxPageCurrentCategory = 0;
+
+	public UpdateProducts(EldeLixMain plugin) {
+		this.plugin = plugin;
+		this.productsForMenu = plugin.productsForGui;
+	}
+	
+	int numOfItems = 9 * 4;
+	public void run() {
+		// The inner check is always true here, so every attempt, including the first, waits ten
+		// seconds before fetching.
+		while (!isSuccess) {
+			if(!isSuccess)  {
+				try {
+					Thread.sleep(10000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			PulledProducts productsGroup = plugin.plugin.getUpdatedProductsList();
+			// A response missing any of its four sections is skipped and retried on the next pass.
+			if(productsGroup != null && productsGroup.categoriesList != null && productsGroup.packageRequest != null && productsGroup.productRequest != null && productsGroup.configurationResponse != null) {
+				currencySymbol = productsGroup.configurationResponse.currencySymbol;
+				categories = productsGroup.categoriesList.getStore().categories;
+				packages = productsGroup.packageRequest.packages;
+				products = productsGroup.productRequest.listData;
+				createStorageForMenuSystem();
+				addProductsToMinecraftUsableFormat();
+				// Success needs at least one mapped category or product; an empty store keeps this
+				// loop polling forever.
+				isSuccess = !productsForMenu.categoriesWithProducts.isEmpty() || !productsForMenu.allProductsByPages.isEmpty();
+			}
+		} 
+		System.out.println("all products have been setup and loaded!!!");
+	}
+
+	private void createStorageForMenuSystem() {				
+		// Overwritten by addProductsToCategories whenever a category item is added.
+		productsForMenu.maxPagesAllCategories = categories.size()-1;
+		//Number of items per page is 9*4
+		productsForMenu.maxPagesAllProducts = products.size() / numOfItems;
+		productsForMenu.allProductsByPages = new HashMap<Integer, ArrayList<ProductsItemStack>>();
+		productsForMenu.maxPagesPerCategory = new HashMap<String, Integer>();
+		productsForMenu.categoriesWithProducts = new HashMap<String, HashMap<Integer, ArrayList<ProductsItemStack>>>();
+		productsForMenu.arrayCategoryItemStack = new ArrayList<CategoriesItemStack>();		
+		productsForMenu.arrayProductItemStack = new ArrayList<ProductsItemStack>();
+		productsForMenu.categoriesItemStack = new HashMap<Integer, ArrayList<CategoriesItemStack>>();	
+	}
+
+	private void addProductsToMinecraftUsableFormat() {
+		loopCategories();
+	}
+
+	
+	private void loopCategories() {
+		for (int categoryIdk = 0; categoryIdk < categories.size(); categoryIdk++) {
+			if(categories.get(categoryIdk).category != null) {
+				// Each category gets a fresh page map and item list, so pages from one category do
+				// not leak into the next.
+				newPageProducts();
+				loopPackages(categoryIdk);
+				createCategoryPageData(categoryIdk);
+			}
+		} 		
+	}
+
+	private void newPageProducts() {
+		productsForMenu.pageProduct = new HashMap<>();
+		productsForMenu.productCategoryitemStack = new ArrayList<>();			
+	}
+
+	private void createCategoryPageData(int categoryIdk) {
+		productsForMenu.arrayCategoryItemStack.add(new CategoriesItemStack(categories.get(categoryIdk).category));
+		// Every page key maps to the same shared list, so each category page holds all category
+		// items so far; 10 categories give keys 0 and 1, both holding all 10.
+		productsForMenu.categoriesItemStack.put(categoryIdk/9, productsForMenu.arrayCategoryItemStack);
+		productsForMenu.maxPagesPerCategory.put(categories.get(categoryIdk).category, maxPageCurrentCategory);
+		productsForMenu.categoriesWithProducts.put(categories.get(categoryIdk).category, productsForMenu.pageProduct);
+	}
+
+	private void loopPackages(int categoryI) {
+		for (int packageIdx = 0; packageIdx < packages.size(); packageIdx++) {
+			if(packages.get(packageIdx).availability.available == true) {				
+				loopProducts(packageIdx, categoryI);	
+			} 
+		} 
+	}
+
+	private void loopProducts(int packageI, int categoryI) {		
+		// Counters restart for each package, so page numbers are computed per package, not across
+		// the whole category.
+		categoryCount = 0;
+		productCount = 0;
+
+		for (int productIdx = 0; productIdx < products.size(); productIdx++) {
+			if(packages.get(packageI).packageId.contains(products.get(productIdx).productId)
+					&& packages.get(packageI).category != null
+					&& categories.get(categoryI).category.contains(packages.get(packageI).category)) {
+				ProductsItemStack item = new ProductsItemStack(products.get(productIdx), currencySymbol, categories.get(categoryI).category);
+				if(categories.get(categoryI).category.contains(packages.get(packageI).category))
+					addProductsToCategories(categoryCount, item, categoryI, packageI, productIdx);
+				addProductsToAllProducts(productCount, item);
+			}
+		}
+	}
+
+	private void addProductsToAllProducts(int prodCount, ProductsItemStack item) {
+		productsForMenu.arrayProductItemStack.add(item);
+		// Every page key points to the single shared list of all products rather than a 36-item
+		// slice.
+		productsForMenu.allProductsByPages.put(prodCount/numOfItems, productsForMenu.arrayProductItemStack);
+		productCount++;
+	}
+
+	private void addProductsToCategories(int catItem, ProductsItemStack item, int categoryI, int packageI, int productIdx) {				
+		if(plugin.productsForGui.maxPagesAllCategories != catItem/numOfItems) {
+			 plugin.productsForGui.maxPagesAllCategories = catItem/numOfItems;
+		}
+		productsForMenu.productCategoryitemStack.add(item);
+		// As with products, each page key maps to the whole per-category list; 40 items in one
+		// package give keys 0 and 1 both holding all 40.
+		productsForMenu.pageProduct.put(catItem/numOfItems, productsForMenu.productCategoryitemStack);
+		categoryCount++;
+	}
+}

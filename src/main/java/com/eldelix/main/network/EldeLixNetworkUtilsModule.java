@@ -1,0 +1,20 @@
+package com.eldelix.main.network;
+
+import com.google.inject.AbstractModule;
+import com.google.inject.Provides;
+
+/**
+ * Guice module for the network utilities.
+ * */
+
+public class EldeLixNetworkUtilsModule extends AbstractModule {
+
+    @Override
+    protected void configure() {}
+
+    @Provides
+    EldeLixNetworkUtilsModule getEventWatcher() {
+        // Each injection gets a fresh module instance.
+        return new EldeLixNetworkUtilsModule();
+    }
+}
