@@ -4,6 +4,7 @@ import com.eldelix.eventinterface.PulledProducts;
 import com.eldelix.main.EldeLixMain;
 import com.eldelix.main.product.ProductsReadyForGUI;
 import com.eldelix.main.product.itemcreation.CategoriesItemStack;
+import com.eldelix.main.product.itemcreation.Products;
 import com.eldelix.main.product.itemcreation.ProductsItemStack;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class UpdateProducts implements Runnable {
 	private EldeLixMain plugin;
 	private ArrayList<PulledProducts.CategoriesList.Categories> categories;
 	private ArrayList<PulledProducts.PackageRequest.Packages> packages; 
-	private ArrayList<PulledProducts.ProductRequest.Products> products;
+	private ArrayList<Products> products;
 	private String currencySymbol;
 	private ProductsReadyForGUI productsForMenu;
 	private boolean isSuccess = false;
@@ -119,7 +120,7 @@ public class UpdateProducts implements Runnable {
 		productCount = 0;
 
 		for (int productIdx = 0; productIdx < products.size(); productIdx++) {
-			if(packages.get(packageI).packageId.contains(products.get(productIdx).productId)
+			if(packages.get(packageI).packageId.contains(products.get(productIdx).getProductId())
 					&& packages.get(packageI).category != null
 					&& categories.get(categoryI).category.contains(packages.get(packageI).category)) {
 				ProductsItemStack item = new ProductsItemStack(products.get(productIdx), currencySymbol, categories.get(categoryI).category);

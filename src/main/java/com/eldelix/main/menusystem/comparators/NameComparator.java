@@ -15,7 +15,7 @@ public class NameComparator implements Comparator<ProductsItemStack>{
 
 	@Override
 	public int compare(ProductsItemStack o1, ProductsItemStack o2) {
-		return (o1.getProduct().title).compareToIgnoreCase(o2.getProduct().title);
+		return (o1.getProduct().getTitle()).compareToIgnoreCase(o2.getProduct().getTitle());
 	}
 
 }

@@ -16,8 +16,8 @@ public class PriceComparator implements Comparator<ProductsItemStack>{
 	public int compare(ProductsItemStack o1, ProductsItemStack o2) {
 		// The price is text and is parsed on every comparison; a value that is not a number throws
 		// NumberFormatException.
-		double product1 = Double.valueOf(o1.getProduct().sellingPrice);
-		double product2 = Double.valueOf(o2.getProduct().sellingPrice);
+		double product1 = Double.valueOf(o1.getProduct().getSellingPrice());
+		double product2 = Double.valueOf(o2.getProduct().getSellingPrice());
 
 		if(product1 == product2){return 0;}
 		if(product1 > product2){return 1;}

@@ -1,6 +1,5 @@
 package com.eldelix.main.menusystem.menus;
 
-import com.eldelix.eventinterface.PulledProducts;
 import com.eldelix.eventwatcher.EventWatcher;
 import com.eldelix.main.EldeLixMain;
 import com.eldelix.main.menusystem.InventorySetupSize;
@@ -8,6 +7,7 @@ import com.eldelix.main.menusystem.Page;
 import com.eldelix.main.menusystem.comparators.NameComparator;
 import com.eldelix.main.menusystem.comparators.PriceComparator;
 import com.eldelix.main.product.ProductsReadyForGUI;
+import com.eldelix.main.product.itemcreation.Products;
 import com.eldelix.main.product.itemcreation.ProductsItemStack;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class ProductMenu implements InventoryHolder{
 		// Rows 1 to 4 hold products; a click there sends a link and never reaches the button
 		// checks below.
 		if(row.getRow() > 0 && row.getRow() < 5) {
-			PulledProducts.ProductRequest.Products selectedItem = null;
+			Products selectedItem = null;
 			//look through products for selected one, and feed product id to url
 			for(int i = 0; i < this.items.size(); i++) {
 				// The clicked stack is matched by equality against each product's item on the
@@ -106,7 +106,7 @@ public class ProductMenu implements InventoryHolder{
 			}
 			// Builds the shop link from the configured shop URL with the player's name and the
 			// product id as query values.
-			String url = EventWatcher.getConfig().shopUrl + "?player=" + clicker.getName() + "&productId=" + selectedItem.productId;
+			String url = EventWatcher.getConfig().shopUrl + "?player=" + clicker.getName() + "&productId=" + selectedItem.getProductId();
 			String display = "Click here to visit the online shop!";
 
 			TextComponent textComponent = new TextComponent(display);

@@ -1,7 +1,5 @@
 package com.eldelix.main.product.itemcreation;
 
-import com.eldelix.eventinterface.PulledProducts;
-
 import java.util.Arrays;
 
 import org.bukkit.Material;
@@ -11,11 +9,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ProductsItemStack {
     private ItemStack item;
     private String category;
-    private PulledProducts.ProductRequest.Products product;
+    private Products product;
     private String currencySymbol;
     private int pageNumber;
 
-    public ProductsItemStack(PulledProducts.ProductRequest.Products products, String currencySymbol, String category){
+    public ProductsItemStack(Products products, String currencySymbol, String category){
         this.product = products;
         this.category = category;
         // substring(1) drops the first character and throws on an empty string, since it needs at
@@ -37,7 +35,7 @@ public class ProductsItemStack {
     public ItemStack getItem(){
            return item;
     }
-    public PulledProducts.ProductRequest.Products getProduct(){
+    public Products getProduct(){
         return product;
     }
     public String getCategory(){

@@ -1,0 +1,5 @@
+package com.eldelix.eventinterface;
+
+public enum EventType {
+    PLAYER_PURCHASE
+}
