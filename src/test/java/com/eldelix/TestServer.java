@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,5 +88,10 @@ public class TestServer {
         }
         mainThread.join(20000);
         assertFalse(mainThread.isAlive(), "the server did not stop");
+        // A delivery loop ends after its current wait, within ten seconds, and must not poll for the next server.
+        for (int tenths = 0; tenths < 150 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> Arrays.toString(thread.getStackTrace()).contains("EldeLixLoop.run")); tenths++) {
+            Thread.sleep(100);
+        }
     }
 }

@@ -42,9 +42,9 @@ class CommandsTest {
     void startsWithDefaultsAndStops() throws Exception {
         TestServer server = serverWith("join alice", "player alice eldelix help", "player alice eldelix:eldelix help");
         server.await("ApiKey Not Set");
-        assertEquals(2, server.output().stream().filter(line -> line.contains("to alice: /eldelix help")).count(), "/eldelix and the root command answer");
         server.stop(true);
         server.await("PLLoop Not Defined");
+        assertEquals(2, server.output().stream().filter(line -> line.contains("to alice: /eldelix help")).count(), "/eldelix and the root command answer");
         Map<String, Object> config = new Yaml().load(Files.readString(config().toPath()));
         assertEquals(Map.of("api-key", "", "api-secret", "", "store-identifier", "", "organisation-identifier", "",
             "server-url", "", "Root Command", "eldelix", "Open shop window if empty command", true), config);

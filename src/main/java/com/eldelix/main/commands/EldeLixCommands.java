@@ -135,9 +135,9 @@ public class EldeLixCommands implements CommandExecutor {
                 boolean response = plugin.register(apiKey, apiSecret, organisationId, storeId);
                 if (sender instanceof Player) {
                     if(!response) {
-                        // Never true after setupDefaultConfiguration, which defaults api-key to
-                        // "", so failures are only logged to console.
-                        if (plugin.getPlugin().getConfig().getString("api-key") == null) {
+                        // api-key stays at its default "" until a link succeeds, so the player
+                        // hears why the link failed.
+                        if (plugin.getPlugin().getConfig().getString("api-key").isEmpty()) {
                             chat.sendMessage(playerName, "Invalid API Key/Secret");
                             return false;
                         }
