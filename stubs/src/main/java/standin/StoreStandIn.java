@@ -7,6 +7,13 @@
  *   POST /prod/deliveries/update-status?signature=..  records and prints the status of a purchase
  * A POST answers 401 unless its signature is the hex HMAC-SHA256 of its body under the key chained
  * from the store's secret, the day (year-month from 0-day), its organisation and the store.
+ * The catalogue of the store whose apiKey the server-api-key header holds (401 for none), where
+ * service is "<first>:<second>":
+ *   POST /game/config                                the shop's shopUrl
+ *   GET  /shop/shopconfig/                           service, shopId, shopKey, currencySymbol
+ *   GET  /shop/products/list/all                     the products, as listData
+ *   GET  /portal/package/<second>                    the packages of the products
+ *   GET  /portal/store/<first>/<second>/<shopId>     the categories, as store.categories
  * Start: java -cp stand-in-server.jar standin.StoreStandIn <port> <data file>
  */
 package standin;
@@ -48,6 +55,14 @@ public class StoreStandIn {
         String apiSecret;
         String domain;
         List<JsonObject> deliveries;
+        String shopUrl;
+        String service;
+        String shopId;
+        String shopKey;
+        String currencySymbol;
+        List<JsonObject> listData;
+        List<JsonObject> packages;
+        List<JsonObject> categories;
     }
 
     private StoreStandIn(Data data) {
@@ -107,7 +122,21 @@ public class StoreStandIn {
             }
             return;
         }
-        reply(exchange, 404, "{}");
+        String apiKey = exchange.getRequestHeaders().getFirst("server-api-key");
+        Store store = data.stores.stream().filter(candidate -> candidate.apiKey.equals(apiKey)).findFirst().orElse(null);
+        if (store == null) {
+            reply(exchange, 401, "{}");
+            return;
+        }
+        String[] service = store.service.split(":");
+        Object answer = Map.of(
+            "/game/config", Map.of("shopUrl", store.shopUrl),
+            "/shop/shopconfig/", Map.of("service", store.service, "shopId", store.shopId, "shopKey", store.shopKey, "currencySymbol", store.currencySymbol),
+            "/shop/products/list/all", Map.of("listData", store.listData),
+            "/portal/package/" + service[1], Map.of("packages", store.packages),
+            "/portal/store/" + service[0] + "/" + service[1] + "/" + store.shopId, Map.of("store", Map.of("categories", store.categories))
+        ).get(path);
+        reply(exchange, answer == null ? 404 : 200, GSON.toJson(answer == null ? Map.of() : answer));
     }
 
     private Store find(String storeId) {

@@ -1,6 +1,6 @@
 /*
- * Starts the delivery polling loop on its own thread and exposes pulled products and shared
- * config. The loops and config are static, so every instance shares them, and a later
+ * Starts the delivery polling loop and, with the store's config fetched, the product loop, each on
+ * its own thread, and exposes pulled products and shared config. The loops and config are static, so every instance shares them, and a later
  * startWatching replaces the loop that stopWatching will stop. getProducts returns null while no
  * product loop is set, and getConfig returns whatever the static config holds.
  */
@@ -9,8 +9,13 @@ package com.eldelix.eventwatcher;
 import com.eldelix.eventinterface.IEventHandler;
 import com.eldelix.eventinterface.IEventWatcher;
 import com.eldelix.eventinterface.PulledProducts;
+import com.eldelix.main.network.Endpoints;
 import com.eldelix.main.network.Network;
+import com.eldelix.main.network.NetworkVerbs;
+import com.eldelix.main.network.dtos.ConfigRequest;
 import com.eldelix.main.network.dtos.ConfigResponse;
+
+import java.util.HashMap;
 
 public class EventWatcher implements IEventWatcher {
     private static EldeLixLoop eldeLixLoop;
@@ -36,6 +41,18 @@ public class EventWatcher implements IEventWatcher {
         eldeLixLoop = new EldeLixLoop(apiKey, apiSecret, organisationIdentifier, storeIdentifier, handler);
         Thread eldeLixThread = new Thread(eldeLixLoop);
         eldeLixThread.start();
+        // The product loop reads the store's configuration on every pass, so it starts only once
+        // that has been fetched.
+        ConfigRequest configRequest = new ConfigRequest();
+        configRequest.apiSecret = apiSecret;
+        configRequest.game = "minecraft";
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("server-api-key", apiKey);
+        config = network.makeRequest(ConfigResponse.class, NetworkVerbs.POST, Endpoints.CONFIG.getUrl(), headers, configRequest);
+        if (config != null) {
+            eldeLixPullProductLoop = new EldeLixPullProductsLoop(config, apiKey, apiSecret, handler);
+            new Thread(eldeLixPullProductLoop).start();
+        }
     }
     @Override
     public void stopWatching(){

@@ -10,6 +10,7 @@ import com.eldelix.main.events.player.MapQR;
 import com.eldelix.main.events.player.PlayerJoin;
 import com.eldelix.main.listeners.HandleInventoryEvent;
 import com.eldelix.main.listeners.UpdateProducts;
+import com.eldelix.main.menusystem.menus.ProductMenu;
 import com.eldelix.main.network.EldeLixNetworkUtilsModule;
 import com.eldelix.main.product.ProductsReadyForGUI;
 import com.eldelix.utils.ChatUtils;
@@ -121,8 +122,8 @@ public class EldeLixMain extends JavaPlugin {
                     Player player = (Player) sender;
                     String playerName = player.getName();
                     // Falls through to the args.length == 1 check, which is false, so an empty
-                    // command shows help and then returns false.
-                    if (args.length == 0) {
+                    // command opens the shop window or shows help, and then returns false.
+                    if (args.length == 0 && !openShopWindow(player)) {
                         chat.sendHelpMessage(player.getName(), plugin.getPlugin().getConfig().getString("Root Command"));
                     }
                     if (args.length == 1) {
@@ -190,6 +191,22 @@ public class EldeLixMain extends JavaPlugin {
         }
     }
     
+    /**
+     * Opens the shop window of all products for a command with no arguments, when "Open shop
+     * window if empty command" is set and the products have been loaded.
+     * @return true if the window was opened
+     */
+    public boolean openShopWindow(Player player)
+    {
+        if (!getConfig().getBoolean("Open shop window if empty command") || productsForGui.allProductsByPages == null || productsForGui.allProductsByPages.isEmpty()) {
+            return false;
+        }
+        ProductMenu menu = new ProductMenu();
+        menu.setupProductsMenu(this, "shop", 54, "");
+        menu.open(player);
+        return true;
+    }
+
     /**
      * Registers the admin permission
      */

@@ -58,6 +58,10 @@ public class EldeLixCommands implements CommandExecutor {
             playerName = player.getName();
         }
 
+        if (args.length == 0 && player != null && plugin.getPlugin().openShopWindow(player)) {
+            return true;
+        }
+
         // Deregister is checked before the player-only guard so console can run it; every later
         // one-argument subcommand needs a Player.
         if (args.length == 1) {

@@ -72,6 +72,7 @@ public class UpdateProducts implements Runnable {
 		productsForMenu.arrayCategoryItemStack = new ArrayList<CategoriesItemStack>();		
 		productsForMenu.arrayProductItemStack = new ArrayList<ProductsItemStack>();
 		productsForMenu.categoriesItemStack = new HashMap<Integer, ArrayList<CategoriesItemStack>>();	
+		productCount = 0;
 	}
 
 	private void addProductsToMinecraftUsableFormat() {
@@ -94,13 +95,14 @@ public class UpdateProducts implements Runnable {
 	private void newPageProducts() {
 		productsForMenu.pageProduct = new HashMap<>();
 		productsForMenu.productCategoryitemStack = new ArrayList<>();			
+		categoryCount = 0;
 	}
 
 	private void createCategoryPageData(int categoryIdk) {
-		productsForMenu.arrayCategoryItemStack.add(new CategoriesItemStack(categories.get(categoryIdk).category));
-		// Every page key maps to the same shared list, so each category page holds all category
-		// items so far; 10 categories give keys 0 and 1, both holding all 10.
-		productsForMenu.categoriesItemStack.put(categoryIdk/9, productsForMenu.arrayCategoryItemStack);
+		CategoriesItemStack categoryItem = new CategoriesItemStack(categories.get(categoryIdk).category);
+		productsForMenu.arrayCategoryItemStack.add(categoryItem);
+		// Each category page holds its own nine categories.
+		productsForMenu.categoriesItemStack.computeIfAbsent(categoryIdk/9, page -> new ArrayList<>()).add(categoryItem);
 		productsForMenu.maxPagesPerCategory.put(categories.get(categoryIdk).category, maxPageCurrentCategory);
 		productsForMenu.categoriesWithProducts.put(categories.get(categoryIdk).category, productsForMenu.pageProduct);
 	}
@@ -114,11 +116,8 @@ public class UpdateProducts implements Runnable {
 	}
 
 	private void loopProducts(int packageI, int categoryI) {		
-		// Counters restart for each package, so page numbers are computed per package, not across
-		// the whole category.
-		categoryCount = 0;
-		productCount = 0;
-
+		// The counters run across the whole category and across all products, so pages fill up
+		// over packages.
 		for (int productIdx = 0; productIdx < products.size(); productIdx++) {
 			if(packages.get(packageI).packageId.contains(products.get(productIdx).getProductId())
 					&& packages.get(packageI).category != null
@@ -133,9 +132,8 @@ public class UpdateProducts implements Runnable {
 
 	private void addProductsToAllProducts(int prodCount, ProductsItemStack item) {
 		productsForMenu.arrayProductItemStack.add(item);
-		// Every page key points to the single shared list of all products rather than a 36-item
-		// slice.
-		productsForMenu.allProductsByPages.put(prodCount/numOfItems, productsForMenu.arrayProductItemStack);
+		// Each page holds its own 36-item slice of all products.
+		productsForMenu.allProductsByPages.computeIfAbsent(prodCount/numOfItems, page -> new ArrayList<>()).add(item);
 		productCount++;
 	}
 
@@ -144,9 +142,8 @@ public class UpdateProducts implements Runnable {
 			 plugin.productsForGui.maxPagesAllCategories = catItem/numOfItems;
 		}
 		productsForMenu.productCategoryitemStack.add(item);
-		// As with products, each page key maps to the whole per-category list; 40 items in one
-		// package give keys 0 and 1 both holding all 40.
-		productsForMenu.pageProduct.put(catItem/numOfItems, productsForMenu.productCategoryitemStack);
+		// As with products, each page holds its own 36-item slice of the category's products.
+		productsForMenu.pageProduct.computeIfAbsent(catItem/numOfItems, page -> new ArrayList<>()).add(item);
 		categoryCount++;
 	}
 }

@@ -139,6 +139,11 @@ public class CategoryMenu implements InventoryHolder{
 		// Reloads the current page's categories before redrawing, because the page may have just
 		// changed.
 		this.items = productsForGui.categoriesItemStack.get(page.getPage());
+		// The page is drawn again from the first slot after the top row, over emptied rows.
+		inventorySlot = 9;
+		for(int slot = 9; slot < size - 9; slot++) {
+			inventory.setItem(slot, null);
+		}
 		addCategoriesToInventory();
 		p.updateInventory();
 	}
@@ -184,8 +189,8 @@ public class CategoryMenu implements InventoryHolder{
 
 	private void addCategoriesToInventory() {
 
-		// Entries take consecutive slots from inventorySlot, which is never reset here, so each
-		// redraw starts after the last slot written.
+		// Entries take consecutive slots from inventorySlot, which createInventory and
+		// updateInventory set to the first slot after the top row.
 		for(int i = 0; i < items.size(); i++) {
 			inventory.setItem(inventorySlot, items.get(i).getItem());
 			inventorySlot++;

@@ -166,6 +166,11 @@ public class ProductMenu implements InventoryHolder{
 		} else {
 			items = productsForGui.categoriesWithProducts.get(this.category).get(page.getPage());
 		}
+		// The page is drawn again from the first slot after the top row, over emptied rows.
+		inventorySlot = 9;
+		for(int slot = 9; slot < size - 9; slot++) {
+			inventory.setItem(slot, null);
+		}
 		addProductsToInventory();
 		p.updateInventory();
 	}
@@ -216,8 +221,8 @@ public class ProductMenu implements InventoryHolder{
 
 
 	private void addProductsToInventory() {
-		// Products take consecutive slots from inventorySlot, which is never reset, so each redraw
-		// continues from where the last one ended.
+		// Products take consecutive slots from inventorySlot, which createInventory and
+		// updateInventory set to the first slot after the top row.
 		for(int i = 0; i < items.size(); i++) {
 			inventory.setItem(inventorySlot, items.get(i).getItem());
 			inventorySlot++;
