@@ -30,9 +30,7 @@ public class ActionProcessor implements IActionHandler {
                 return PLDeliveryResponse.EXECUTED;
             case SAVE_COMMAND:
                 try {
-                    List<String> commands = takeSavedCommands(details.playerName);
-                    commands.add(details.command);
-                    writeSavedCommands(details.playerName, commands);
+                    saveCommand(details.playerName, details.command);
                     return PLDeliveryResponse.SAVED;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -43,19 +41,25 @@ public class ActionProcessor implements IActionHandler {
         }
     }
 
+    private static synchronized void saveCommand(String playerName, String command) throws IOException {
+        FileConfiguration savedCommands = YamlConfiguration.loadConfiguration(savedCommandsFile());
+        List<String> commands = savedCommands.getStringList(playerName);
+        commands.add(command);
+        savedCommands.set(playerName, commands);
+        savedCommands.save(savedCommandsFile());
+    }
+
     /**
      * @return the commands saved for the player, who then has none saved
      */
     public static synchronized List<String> takeSavedCommands(String playerName) throws IOException {
-        List<String> commands = YamlConfiguration.loadConfiguration(savedCommandsFile()).getStringList(playerName);
-        writeSavedCommands(playerName, null);
-        return commands;
-    }
-
-    private static synchronized void writeSavedCommands(String playerName, List<String> commands) throws IOException {
         FileConfiguration savedCommands = YamlConfiguration.loadConfiguration(savedCommandsFile());
-        savedCommands.set(playerName, commands);
-        savedCommands.save(savedCommandsFile());
+        List<String> commands = savedCommands.getStringList(playerName);
+        if (!commands.isEmpty()) {
+            savedCommands.set(playerName, null);
+            savedCommands.save(savedCommandsFile());
+        }
+        return commands;
     }
 
     private static File savedCommandsFile() {

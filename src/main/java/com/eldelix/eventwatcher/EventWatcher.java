@@ -1,7 +1,8 @@
 /*
- * Starts the delivery polling loop and, with the store's config fetched, the product loop, each on
- * its own thread, and exposes pulled products and shared config. The loops and config are static, so every instance shares them, and a later
- * startWatching replaces the loop that stopWatching will stop. getProducts returns null while no
+ * Starts the delivery polling loop, and the product loop once the store's config is fetched, each
+ * on its own thread, and exposes pulled products and shared config. The loops and config are
+ * static, so every instance shares them, and a later startWatching replaces the loop that
+ * stopWatching will stop. getProducts returns null while no
  * product loop is set, and getConfig returns whatever the static config holds.
  */
 package com.eldelix.eventwatcher;

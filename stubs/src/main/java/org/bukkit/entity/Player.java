@@ -13,6 +13,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -87,6 +88,7 @@ public class Player implements CommandSender {
         if (openInventory != null) {
             Server.print(name + " closed window \"" + openInventory.getTitle() + "\"");
             openInventory = null;
+            Bukkit.getServer().getPluginManager().callEvent(new InventoryCloseEvent(this));
         }
     }
 
