@@ -28,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.codec.binary.Hex;
 
 public class EldeLixLoop implements Runnable{
-    private boolean loop = true;
+    private volatile boolean loop = true;
     private String apiKey;
     private String apiSecret;
     private String organisationIdentifier;

@@ -17,7 +17,7 @@ import com.eldelix.main.network.dtos.ConfigResponse;
 import java.util.HashMap;
 
 public class EldeLixPullProductsLoop implements Runnable {
-    boolean loop = true;
+    volatile boolean loop = true;
     /**
      * Each holds the latest result of its call and keeps the earlier value when a later call
      * throws, since it is assigned only on a normal return.

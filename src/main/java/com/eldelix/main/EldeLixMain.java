@@ -121,12 +121,12 @@ public class EldeLixMain extends JavaPlugin {
                     }
                     Player player = (Player) sender;
                     String playerName = player.getName();
-                    // Falls through to the args.length == 1 check, which is false, so an empty
+                    // Falls through to the argument checks, which are false, so an empty
                     // command opens the shop window or shows help, and then returns false.
                     if (args.length == 0 && !openShopWindow(player)) {
                         chat.sendHelpMessage(player.getName(), plugin.getPlugin().getConfig().getString("Root Command"));
                     }
-                    if (args.length == 1) {
+                    if (args.length == 1 || args.length > 1 && args[0].equalsIgnoreCase("set")) {
                         if (args[0].equalsIgnoreCase("deregister")) {
                             if (!player.hasPermission(PLPermissions.ADMIN.getPath()))
                             {
@@ -167,9 +167,9 @@ public class EldeLixMain extends JavaPlugin {
                                     chat.sendErrorMessage(playerName, "/eldelix set command <command>");
                                     return false;
                                 }
-                                // The new name is only set in memory, not saved, and applies only
-                                // after a restart.
+                                // The new name is saved, and applies only after a restart.
                                 getConfig().set("Root Command", args[2]);
+                                saveConfig();
                                 chat.sendMessage(playerName, "Root command set to '" + args[2] + "'. Restart your server for it to be functional");
                                 return true;
                             }

@@ -60,9 +60,8 @@ public class EldeLixPlugin {
             watcher.startWatching(apiKey, apiSecret, organisationId, storeIdentifier, eventHandler);
         }
 
-        // A null apiKey makes this throw; an empty key means no store is linked, which gates
-        // register and deregister.
-        hasLinkedStore = !apiKey.isEmpty();
+        // A null or empty key means no store is linked, which gates register and deregister.
+        hasLinkedStore = apiKey != null && !apiKey.isEmpty();
     }
 
     /**
@@ -101,7 +100,7 @@ public class EldeLixPlugin {
             // Shuts down after 100 ticks (about 5 seconds) so startPlugin reads the new
             // credentials on the next start; the server does not restart on its own unless its
             // host restarts it.
-            plugin.getServer().getScheduler().runTaskLaterAsynchronously(plugin, new Runnable() {
+            plugin.getServer().getScheduler().runTaskLater(plugin, new Runnable() {
                 @Override
                 public void run() {
                     plugin.getServer().shutdown();
@@ -140,7 +139,7 @@ public class EldeLixPlugin {
         chat.sendMessage(player.getName(), "Successfully deregistered store! Server will now restart...");
         chat.log("EldeLix deregistration complete, restarting server in 5 seconds...");
         chat.broadcastMessage("Server restarting...");
-        plugin.getServer().getScheduler().runTaskLaterAsynchronously(plugin, new Runnable() {
+        plugin.getServer().getScheduler().runTaskLater(plugin, new Runnable() {
             @Override
             public void run() {
                 plugin.getServer().shutdown();

@@ -93,12 +93,18 @@ class CommandsTest {
 
     @Test
     void rootCommandNameWorksAfterRestart() throws Exception {
-        TestServer server = serverWith("join alice op", "join bob", "player bob eldelix set command shop", "player alice eldelix set command store");
+        TestServer server = serverWith("join alice op", "join bob", "player bob eldelix set command shop",
+            "player alice eldelix set command market", "eldelix set command store");
         server.await("to bob: [eldelix]  You don't have the permissions to use that command!");
-        server.await("to alice: [eldelix]  Root command set to 'store'.");
+        server.await("to alice: [eldelix]  Root command set to 'market'.");
         server.stop(true);
-        server = serverWith("join alice", "player alice store help");
+        server = serverWith("join alice op", "player alice store help", "player alice store set command shop", "player alice eldelix a b c");
         server.await("to alice: /store buy");
+        server.await("to alice: [store]  Root command set to 'shop'.");
+        server.await("to alice: /shop help");
+        server.stop(true);
+        server = serverWith("join alice", "player alice shop help");
+        server.await("to alice: /shop buy");
         server.stop(true);
     }
 }

@@ -52,7 +52,7 @@ public class EldeLixCommands implements CommandExecutor {
         // registerCommands.
         chat.setPrefix(ChatColor.GRAY + "[" + ChatColor.GREEN + (plugin.getPlugin().getConfig().getString("Root Command")) + ChatColor.GRAY + "]");
         Player player = null;
-        String playerName = null;
+        String playerName = sender.getName();
         if (sender instanceof Player) {
             player = ((Player) sender);
             playerName = player.getName();
@@ -166,11 +166,11 @@ public class EldeLixCommands implements CommandExecutor {
             }
         }
 
-        // Any three-argument command reaches here; a console sender makes player null and the
-        // permission check throws.
+        // Any three-argument command reaches here; a console sender holds every permission but
+        // has no player to hear the answers.
         if (args.length == 3) {
             if (args[0].equalsIgnoreCase("set")) {
-                if (!player.hasPermission(PLPermissions.ADMIN.getPath())) {
+                if (!sender.hasPermission(PLPermissions.ADMIN.getPath())) {
                     chat.sendErrorMessage(playerName, "You don't have the permissions to use that command!");
                     return false;
                 }
@@ -188,7 +188,7 @@ public class EldeLixCommands implements CommandExecutor {
                 }
             }
 
-            chat.sendHelpMessage(playerName, "eldelix");
+            chat.sendHelpMessage(playerName, plugin.getPlugin().getConfig().getString("Root Command"));
         }
 
         return false;

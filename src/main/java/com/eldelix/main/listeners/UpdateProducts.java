@@ -62,7 +62,6 @@ public class UpdateProducts implements Runnable {
 	}
 
 	private void createStorageForMenuSystem() {				
-		// Overwritten by addProductsToCategories whenever a category item is added.
 		productsForMenu.maxPagesAllCategories = categories.size()-1;
 		//Number of items per page is 9*4
 		productsForMenu.maxPagesAllProducts = products.size() / numOfItems;
@@ -96,6 +95,7 @@ public class UpdateProducts implements Runnable {
 		productsForMenu.pageProduct = new HashMap<>();
 		productsForMenu.productCategoryitemStack = new ArrayList<>();			
 		categoryCount = 0;
+		maxPageCurrentCategory = 0;
 	}
 
 	private void createCategoryPageData(int categoryIdk) {
@@ -138,8 +138,8 @@ public class UpdateProducts implements Runnable {
 	}
 
 	private void addProductsToCategories(int catItem, ProductsItemStack item, int categoryI, int packageI, int productIdx) {				
-		if(plugin.productsForGui.maxPagesAllCategories != catItem/numOfItems) {
-			 plugin.productsForGui.maxPagesAllCategories = catItem/numOfItems;
+		if(maxPageCurrentCategory != catItem/numOfItems) {
+			 maxPageCurrentCategory = catItem/numOfItems;
 		}
 		productsForMenu.productCategoryitemStack.add(item);
 		// As with products, each page holds its own 36-item slice of the category's products.

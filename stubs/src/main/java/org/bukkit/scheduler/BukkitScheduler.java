@@ -35,6 +35,10 @@ public class BukkitScheduler {
         keep(plugin, clock.schedule(() -> server.execute(task), TICK_MILLIS, TimeUnit.MILLISECONDS));
     }
 
+    public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
+        keep(plugin, clock.schedule(() -> server.execute(task), delay * TICK_MILLIS, TimeUnit.MILLISECONDS));
+    }
+
     public void runTaskLaterAsynchronously(JavaPlugin plugin, Runnable task, long delay) {
         keep(plugin, clock.schedule(() -> startThread(task), delay * TICK_MILLIS, TimeUnit.MILLISECONDS));
     }

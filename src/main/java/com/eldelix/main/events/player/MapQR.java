@@ -25,8 +25,8 @@ public class MapQR extends MapRenderer implements Listener {
         this.plugin = plugin;
 
         try {
-            // If QR generation fails the exception is only printed and image stays null, so render
-            // will then fail on every call.
+            // If QR generation fails the exception is only printed and image stays null, so the map
+            // stays blank.
             image = QRUtil.generateQRCodeImage(plugin.getConfig().getString("server-url"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,7 +37,9 @@ public class MapQR extends MapRenderer implements Listener {
         try {
             // Drawn at the canvas origin on every render call, so the image is redrawn each frame
             // rather than cached on the canvas.
-            canvas.drawImage(0, 0, image);
+            if (image != null) {
+                canvas.drawImage(0, 0, image);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
