@@ -32,7 +32,7 @@ public class BukkitScheduler {
     }
 
     public void runTask(JavaPlugin plugin, Runnable task) {
-        keep(plugin, clock.schedule(() -> server.execute(task), TICK_MILLIS, TimeUnit.MILLISECONDS));
+        runTaskLater(plugin, task, 1);
     }
 
     public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
