@@ -96,12 +96,12 @@ public class EldeLixLoop implements Runnable{
 
                     // The key is derived again from the date string taken at the start of the
                     // pass, so a pass that crosses midnight still signs with the earlier day.
-                    String ConfirmSigningKey = calculateHMAC(apiSecret, dtNow);
-                    ConfirmSigningKey = calculateHMAC(ConfirmSigningKey, organisationIdentifier);
-                    ConfirmSigningKey = calculateHMAC(ConfirmSigningKey, storeIdentifier);
-                    String ConfirmSignature = calculateHMAC(ConfirmSigningKey, jsonConfirmationBody);
+                    String confirmSigningKey = calculateHMAC(apiSecret, dtNow);
+                    confirmSigningKey = calculateHMAC(confirmSigningKey, organisationIdentifier);
+                    confirmSigningKey = calculateHMAC(confirmSigningKey, storeIdentifier);
+                    String confirmSignature = calculateHMAC(confirmSigningKey, jsonConfirmationBody);
 
-                    String responseUri = "https://deliveries.shop-service.example/prod/deliveries/update-status?signature=" + ConfirmSignature;
+                    String responseUri = "https://deliveries.shop-service.example/prod/deliveries/update-status?signature=" + confirmSignature;
                     // No response type is passed, so the reply is not read; the poll request's
                     // headers map is reused.
                     network.makeRequest(null, NetworkVerbs.POST, responseUri, headers, confirmationBody);

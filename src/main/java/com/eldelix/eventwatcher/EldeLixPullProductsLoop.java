@@ -75,14 +75,14 @@ public class EldeLixPullProductsLoop implements Runnable {
             // Reset every pass so a failure affects only the pass it happens in.
             apiCallSuccess = true;
             String PLSTUri = "https://api.shop-service.example/shop/shopconfig/";
-            HashMap<String, String> getconfigHeaders = new HashMap<String, String>();
-            getconfigHeaders.put("server-api-key", apiKey);
+            HashMap<String, String> headers = new HashMap<String, String>();
+            headers.put("server-api-key", apiKey);
             // config is read on every pass, so the constructor must be given a non-null
             // ConfigResponse.
-            getconfigHeaders.put("Origin", config.shopUrl);
-            getconfigHeaders.put("referer", config.shopUrl);
+            headers.put("Origin", config.shopUrl);
+            headers.put("referer", config.shopUrl);
             try {
-                configurationRequest = makeConfigurationRequest(PLSTUri, getconfigHeaders);
+                configurationRequest = makeConfigurationRequest(PLSTUri, headers);
             }
             catch (Exception ex){
                 apiCallSuccess = false;
@@ -90,33 +90,33 @@ public class EldeLixPullProductsLoop implements Runnable {
             // If the configuration call threw, these headers come from the previous pass's
             // configuration, or are left out when none was ever fetched.
             if (configurationRequest != null) {
-                getconfigHeaders.put("pl-service", configurationRequest.service);
-                getconfigHeaders.put("pl-shopid", configurationRequest.shopId);
-                getconfigHeaders.put("pl-shopkey", configurationRequest.shopKey);
+                headers.put("pl-service", configurationRequest.service);
+                headers.put("pl-shopid", configurationRequest.shopId);
+                headers.put("pl-shopkey", configurationRequest.shopKey);
             }
             PLSTUri = "https://api.shop-service.example/shop/products/list/all";
             try {
-                productRequest = makeProductRequest(PLSTUri, getconfigHeaders);
+                productRequest = makeProductRequest(PLSTUri, headers);
             }
             catch (Exception ex){
                 apiCallSuccess = false;
             }
             // The package and categories endpoints get only the API key header, so the map is
             // cleared and refilled.
-            getconfigHeaders.clear();
-            getconfigHeaders.put("server-api-key", apiKey);
+            headers.clear();
+            headers.put("server-api-key", apiKey);
             PLSTUri = "https://api.shop-service.example/portal/package/";
             try {
                 // Any exception here, including one caused by a missing configuration, marks the
                 // whole pass as failed.
-                packageRequest = makePackageRequest(PLSTUri, getconfigHeaders);
+                packageRequest = makePackageRequest(PLSTUri, headers);
             }
             catch (Exception ex){
                 apiCallSuccess = false;
             }
             PLSTUri = "https://api.shop-service.example/portal/store/";
             try {
-                categoriesList = makeCategoriesRequest(PLSTUri, getconfigHeaders);
+                categoriesList = makeCategoriesRequest(PLSTUri, headers);
             }
             catch (Exception ex){
                 apiCallSuccess = false;

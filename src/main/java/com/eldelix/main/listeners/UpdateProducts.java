@@ -80,13 +80,13 @@ public class UpdateProducts implements Runnable {
 
 	
 	private void loopCategories() {
-		for (int categoryIdk = 0; categoryIdk < categories.size(); categoryIdk++) {
-			if(categories.get(categoryIdk).category != null) {
+		for (int categoryIdx = 0; categoryIdx < categories.size(); categoryIdx++) {
+			if(categories.get(categoryIdx).category != null) {
 				// Each category gets a fresh page map and item list, so pages from one category do
 				// not leak into the next.
 				newPageProducts();
-				loopPackages(categoryIdk);
-				createCategoryPageData(categoryIdk);
+				loopPackages(categoryIdx);
+				createCategoryPageData(categoryIdx);
 			}
 		} 		
 	}
@@ -98,13 +98,13 @@ public class UpdateProducts implements Runnable {
 		maxPageCurrentCategory = 0;
 	}
 
-	private void createCategoryPageData(int categoryIdk) {
-		CategoriesItemStack categoryItem = new CategoriesItemStack(categories.get(categoryIdk).category);
+	private void createCategoryPageData(int categoryIdx) {
+		CategoriesItemStack categoryItem = new CategoriesItemStack(categories.get(categoryIdx).category);
 		productsForMenu.arrayCategoryItemStack.add(categoryItem);
 		// Each category page holds its own nine categories.
-		productsForMenu.categoriesItemStack.computeIfAbsent(categoryIdk/9, page -> new ArrayList<>()).add(categoryItem);
-		productsForMenu.maxPagesPerCategory.put(categories.get(categoryIdk).category, maxPageCurrentCategory);
-		productsForMenu.categoriesWithProducts.put(categories.get(categoryIdk).category, productsForMenu.pageProduct);
+		productsForMenu.categoriesItemStack.computeIfAbsent(categoryIdx/9, page -> new ArrayList<>()).add(categoryItem);
+		productsForMenu.maxPagesPerCategory.put(categories.get(categoryIdx).category, maxPageCurrentCategory);
+		productsForMenu.categoriesWithProducts.put(categories.get(categoryIdx).category, productsForMenu.pageProduct);
 	}
 
 	private void loopPackages(int categoryI) {

@@ -13,7 +13,7 @@ public class EldeLixNetworkUtilsModule extends AbstractModule {
     protected void configure() {}
 
     @Provides
-    EldeLixNetworkUtilsModule getEventWatcher() {
+    EldeLixNetworkUtilsModule getNetworkUtilsModule() {
         // Each injection gets a fresh module instance.
         return new EldeLixNetworkUtilsModule();
     }

@@ -121,10 +121,10 @@ public class ProductMenu implements InventoryHolder{
 			close(clicker);
 		} else if(item.getType().equals(Material.ARMOR_STAND)) {
 			// Passing this menu lets the category menu come back to this shop as it stands.
-			CategoryMenu filterMenu = new CategoryMenu();
-			filterMenu.setupProductsMenu(plugin, "Categories", 27);
-			filterMenu.fromShopMenu(this);
-			filterMenu.open(clicker);
+			CategoryMenu categoryMenu = new CategoryMenu();
+			categoryMenu.setupProductsMenu(plugin, "Categories", 27);
+			categoryMenu.fromShopMenu(this);
+			categoryMenu.open(clicker);
 		} else if(item.getType().equals(Material.ARROW)) {
 			FilterMenu sortByFilter = new FilterMenu();
 			sortByFilter.setupFilterMenu(plugin, "Sort By", 27);

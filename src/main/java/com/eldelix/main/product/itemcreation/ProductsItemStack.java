@@ -13,8 +13,8 @@ public class ProductsItemStack {
     private String currencySymbol;
     private int pageNumber;
 
-    public ProductsItemStack(Products products, String currencySymbol, String category){
-        this.product = products;
+    public ProductsItemStack(Products product, String currencySymbol, String category){
+        this.product = product;
         this.category = category;
         // substring(1) drops the first character and throws on an empty string, since it needs at
         // least one character; for example "x€" becomes "€".
