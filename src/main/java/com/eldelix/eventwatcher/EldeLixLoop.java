@@ -69,7 +69,6 @@ public class EldeLixLoop implements Runnable{
                 // the hex HMAC of the JSON under a key that depends on all four inputs.
                 String signature = calculateHMAC(signingKey, jsonBody);
 
-                Network network = new Network();
                 String uri = "https://deliveries.shop-service.example/prod/deliveries/get-next?signature=" + signature.toString();
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");

@@ -55,7 +55,7 @@ public class CategoryMenu implements InventoryHolder{
 	}
 	
 	public void handleInventoryClose(final InventoryCloseEvent event) {
-		event.getPlayer().closeInventory();;
+		event.getPlayer().closeInventory();
 	}
 	
 	public void handleInventoryClick(final InventoryClickEvent event) {
